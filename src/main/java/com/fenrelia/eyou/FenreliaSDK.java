@@ -12,7 +12,7 @@ import com.zalbezo.gp.EyouSDK;
 import com.zalbezo.gp.listener.OnActiveListener;
 import com.zalbezo.gp.listener.OnLoginListener;
 import com.zalbezo.gp.model.PayParam;
-import com.zalbezo.gp.ui.SplashView;
+import com.zalbezo.splash.SplashView;
 import com.zalbezo.tool.LogUtil;
 import com.fenrelia.IFenreliaSDK;
 import com.fenrelia.KYPlatform;
@@ -272,6 +272,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                         // The result is a query-style string such as
                         // "uid=u1&time=1700000000&sign=...", with fields in HashMap order.
                         loginRet = mapToUrl(parm);
+                        loginJson = new JSONObject(parm);
 
                         KYPlatform.getInstance().callback(2001, loginRet);
                     }
