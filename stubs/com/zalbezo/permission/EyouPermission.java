@@ -23,16 +23,15 @@ public class EyouPermission {
     public static void init(Activity activity, OnPermissionListener listener) {
         PackageManager pm = activity.getPackageManager();
         List<String> missing = new ArrayList<String>();
-        String[] requested = new String[0];
         try {
-            requested = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            String[] requested = pm.getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String permission : requested == null ? new String[0] : requested) {
+                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED && isDangerous(pm, permission)) {
+                    missing.add(permission);
+                }
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-        }
-        for (String permission : requested == null ? new String[0] : requested) {
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED && isDangerous(pm, permission)) {
-                missing.add(permission);
-            }
         }
         if (missing.isEmpty()) {
             listener.onSuccess();

@@ -99,9 +99,7 @@ public class SplashViewTest {
     }
 
     @Test
-    public void theClipsSizeResizesTheViewToItsAspect() {
-        Activity activity = startGame();
-        SplashView splash = SplashView.getInstance(activity);
+    public void theClipsSizeResizesTheViewToItsAspect() throws Exception {
         final MediaPlayer.OnVideoSizeChangedListener[] sizeListener = new MediaPlayer.OnVideoSizeChangedListener[1];
         MediaPlayer player = new MediaPlayer() {
             @Override
@@ -119,13 +117,21 @@ public class SplashViewTest {
                 return 720;
             }
         };
-        shadowOf(splash.videoview).getOnPreparedListener().onPrepared(player);
-        sizeListener[0].onVideoSizeChanged(player, 1280, 720);
+        for (String orientation : new String[]{"port", "land"}) {
+            newProcess();
+            RuntimeEnvironment.setQualifiers(orientation);
+            Activity activity = startGame();
+            SplashView splash = SplashView.getInstance(activity);
+            shadowOf(splash.videoview).getOnPreparedListener().onPrepared(player);
+            sizeListener[0].onVideoSizeChanged(player, 1280, 720);
 
-        int height = a.a.d.c.a(activity, activity.getWindowManager().getDefaultDisplay().getHeight() / 3);
-        splash.videoview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        assertEquals(height, splash.videoview.getMeasuredHeight());
-        assertEquals((int) (height * (1280f / 720f)), splash.videoview.getMeasuredWidth());
+            // portrait takes a third of the screen, landscape all its height
+            int screen = activity.getWindowManager().getDefaultDisplay().getHeight();
+            int height = orientation.equals("port") ? a.a.d.c.a(activity, screen / 3) : screen;
+            splash.videoview.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertEquals(height, splash.videoview.getMeasuredHeight());
+            assertEquals((int) (height * (1280f / 720f)), splash.videoview.getMeasuredWidth());
+        }
     }
 
     @Test
