@@ -233,7 +233,7 @@ public class FenreliaSDK extends IFenreliaSDK {
     public String showLogin(String s) {
         Log.i(TAG, "showLogin");
         // The login runs on the main thread and this method returns "true" straight away. The real
-        // result arrives later through callback 2001.
+        // result arrives later through callback 2001, with an empty string when the login fails.
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -281,6 +281,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                     public void onLoginFailed(String s) {
                         LogUtil.d("sdkUid======" + s);
                         Log.i(TAG, "onLoginFailed: 登录失败:" + s);
+                        KYPlatform.getInstance().callback(2001, "");
                     }
                 });
                 return false;

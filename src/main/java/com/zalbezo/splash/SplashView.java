@@ -21,8 +21,8 @@ import com.zalbezo.tool.SharedPreferencesUtils;
  */
 public class SplashView {
     /**
-     * One instance is shared by both getInstance overloads. Whichever runs first fixes the
-     * activity and the listener.
+     * One instance per activity is shared by both getInstance overloads. Whichever runs first for
+     * that activity fixes the listener.
      */
     private static SplashView instance = null;
     Activity mActivity;
@@ -35,13 +35,13 @@ public class SplashView {
     OnSplashVideoListener onSplashVideoListener;
 
     /**
-     * Returns the existing instance when there is one. The activity argument is used only on the
-     * first call.
+     * Returns the existing instance when it was made for this activity. Another activity, such as
+     * a recreated one, gets a new instance.
      */
     public static SplashView getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity != activity) {
             synchronized (SplashView.class) {
-                if (instance == null) {
+                if (instance == null || instance.mActivity != activity) {
                     instance = new SplashView(activity);
                 }
             }
@@ -70,13 +70,13 @@ public class SplashView {
     }
 
     /**
-     * If an instance already exists, this listener is ignored. An instance made by the
-     * one-argument overload therefore never gets a listener.
+     * If an instance already exists for this activity, this listener is ignored. An instance made
+     * by the one-argument overload therefore never gets a listener.
      */
     public static SplashView getInstance(Activity activity, OnSplashVideoListener onSplashVideoListener) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity != activity) {
             synchronized (SplashView.class) {
-                if (instance == null) {
+                if (instance == null || instance.mActivity != activity) {
                     instance = new SplashView(activity, onSplashVideoListener);
                 }
             }

@@ -81,7 +81,7 @@ public class FenreliaSDKTest {
     @Test
     public void loginSignsTheAccountAndLoginInfoKeepsIt() throws Exception {
         ucall(IFenreliaSDK.KY_SDK_SHOWLOGIN, "");
-        assertFalse(callbacks.containsKey(2001));
+        assertEquals("", callbacks.get(2001));
 
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setImei("356938035643809");

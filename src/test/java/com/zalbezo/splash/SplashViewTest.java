@@ -2,6 +2,7 @@ package com.zalbezo.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -75,6 +77,15 @@ public class SplashViewTest {
         RuntimeEnvironment.setQualifiers("land");
         splash = SplashView.getInstance(startGame());
         assertTrue(shadowOf(splash.videoview).getVideoURIString().endsWith("/" + raw(activity, "logo_land")));
+    }
+
+    @Test
+    public void aRecreatedGameShowsTheClipInItsOwnDialog() {
+        ActivityController<MainGameActivity> game = Robolectric.buildActivity(MainGameActivity.class).setup();
+        Dialog first = ShadowDialog.getLatestDialog();
+        game.recreate();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
