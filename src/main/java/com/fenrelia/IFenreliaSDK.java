@@ -191,9 +191,9 @@ public abstract class IFenreliaSDK implements IKYLifeCycle {
     /*
         * 输出log
         * */
-	protected void print(String exception) {
+	protected void print(String msg) {
 		// Logs at debug level under logTag. The tag stays "FenreliaSDK" until initSDK replaces it.
-		Log.d(logTag, exception);
+		Log.d(logTag, msg);
 	}
 
 	public void initSDK() {
@@ -204,45 +204,45 @@ public abstract class IFenreliaSDK implements IKYLifeCycle {
 	/**
 	 * Returns a Boolean object, so implementations may return null.
 	 */
-	public abstract Boolean PressBack(String exception);
+	public abstract Boolean PressBack(String param);
 
 
 	/**
 	 * 渠道初始化，账户登录
 	 */
-	public abstract String callInit(String exception);
+	public abstract String callInit(String param);
 
-	public abstract String showLogin(String exception);
+	public abstract String showLogin(String param);
 
 
 
-	public abstract String switchAccount(String exception);
+	public abstract String switchAccount(String param);
 
 	
-	public abstract String confirmUserName(String exception);
+	public abstract String confirmUserName(String param);
 
     /*
         * 调用支付
         * */
-	public abstract String showPay(String exception);
+	public abstract String showPay(String param);
 
 
 
 	/**
 	 * 用户中心，即个人中心入口
 	 */
-	public abstract String userCenter(String exception);
+	public abstract String userCenter(String param);
 
 
 	/**
 	 * 登出
 	 */
-	public abstract String loginOut(String exception);
+	public abstract String loginOut(String param);
 
 	/**
 	 * 获取登录信息
 	 */
-	public abstract String loginInfo(String exception);
+	public abstract String loginInfo(String param);
 
 
 	public abstract String SetCallback(String param);
@@ -259,7 +259,7 @@ public abstract class IFenreliaSDK implements IKYLifeCycle {
         * */
     public abstract String getSDKId();
 	/** ----SDK专用--2000开始----- **/
-	public abstract String getSuffix(String exception);
+	public abstract String getSuffix(String param);
 	/** ----SDK专用--2000结束----- **/
 
 
@@ -297,5 +297,5 @@ public abstract class IFenreliaSDK implements IKYLifeCycle {
 		return newBase;
 	}
 	
-	public abstract boolean dispatchKeyEvent(KeyEvent evens);
+	public abstract boolean dispatchKeyEvent(KeyEvent event);
 }
