@@ -225,7 +225,7 @@ public class FenreliaSDK extends IFenreliaSDK {
         Log.i(TAG, "callInit");
         // Init reports success at once without calling EyouSDK, because EyouSDK was already
         // initialized in onCreate.
-        KYPlatform.getInstance().callback(2000, "true"); // success
+        KYPlatform.getInstance().callback(KY_SDK_INITGAME, "true"); // success
         return "true";
     }
 
@@ -274,14 +274,14 @@ public class FenreliaSDK extends IFenreliaSDK {
                         loginRet = mapToUrl(parm);
                         loginJson = new JSONObject(parm);
 
-                        KYPlatform.getInstance().callback(2001, loginRet);
+                        KYPlatform.getInstance().callback(KY_SDK_SHOWLOGIN, loginRet);
                     }
 
                     @Override
                     public void onLoginFailed(String s) {
                         LogUtil.d("sdkUid======" + s);
                         Log.i(TAG, "onLoginFailed: 登录失败:" + s);
-                        KYPlatform.getInstance().callback(2001, "");
+                        KYPlatform.getInstance().callback(KY_SDK_SHOWLOGIN, "");
                     }
                 });
                 return false;
@@ -357,7 +357,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                 // Turning off auto-login makes the next login ask for an account, then 2004 is
                 // sent with an empty payload.
                 EyouSDK.getInstance().setAutoLoginStauts(getActivity(), false);
-                KYPlatform.getInstance().callback(2004, "");
+                KYPlatform.getInstance().callback(KY_SDK_SWITCH_ACCOUNT, "");
                 return false;
             }
         });
@@ -399,7 +399,7 @@ public class FenreliaSDK extends IFenreliaSDK {
             @Override
             public boolean handleMessage(Message msg) {
                 EyouSDK.getInstance().setAutoLoginStauts(getActivity(), false);
-                KYPlatform.getInstance().callback(2006, "");
+                KYPlatform.getInstance().callback(KY_SDK_LOGINOUT, "");
                 return false;
             }
         });
@@ -437,37 +437,37 @@ public class FenreliaSDK extends IFenreliaSDK {
         String ext = getJValue(reqjson, "ext", "");
         String resData = "";
         switch (method) {
-            case 2100: {
+            case KY_EYOU_SDK_SERVICEINFO: {
                 startServer(serverId, roleId, account);
                 break;
             }
-            case 2101: {
+            case KY_EYOU_SDK_CHECK_CURRENCY: {
                 // The result is delivered twice, as the return value and as callback 2101.
                 resData = String.valueOf(checkCurrency());
                 break;
             }
-            case 2102: {
+            case KY_EYOU_SDK_START_FOR_GIFT: {
                 startForGift(serverId, roleId, account, ext);
                 break;
             }
-            case 2103: {
+            case KY_EYOU_SDK_OPEN_CUSTOMER_SERVICE: {
                 openCustomerService(serverId, roleId, account, ext);
                 break;
             }
-            case 2104: {
+            case KY_EYOU_SDK_GO_GOOGLEPLAY: {
                 goGooglePlay();
                 break;
             }
-            case 2106: {
+            case KY_EYOU_SDK_GET_CONTINENTID: {
                 resData = getContinentId();
                 break;
             }
-            case 2107: {
+            case KY_EYOU_SDK_OTHER_SHOWPAY: {
                 // The order number from "billNO" is passed as the ext argument of morePay.
                 otherPlay(serverId, roleId, account, getJValue(reqjson, "billNO", ""));
                 break;
             }
-            case 2108: {
+            case KY_EYOU_SDK_FREE_PAY: {
                 freePurchase(reqjson);
                 break;
             }
@@ -586,7 +586,7 @@ public class FenreliaSDK extends IFenreliaSDK {
     private boolean checkCurrency() {
         // Runs on the caller's thread. The result is sent as callback 2101 and also returned.
         Boolean result = EyouSDK.getInstance().isTWDCurrency(getContext());
-        KYPlatform.getInstance().callback(2101, String.valueOf(result));
+        KYPlatform.getInstance().callback(KY_EYOU_SDK_CHECK_CURRENCY, String.valueOf(result));
         return result;
     }
 
@@ -607,7 +607,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                             jsonbean.put("isMorePayShow", morepayshow);
                             jsonbean.put("isFbEffectShow", fbeffectshow);
                             jsonbean.put("isEvalShow", evalshow);
-                            KYPlatform.getInstance().callback(2100, jsonbean);
+                            KYPlatform.getInstance().callback(KY_EYOU_SDK_SERVICEINFO, jsonbean);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -621,7 +621,7 @@ public class FenreliaSDK extends IFenreliaSDK {
     //判断大洲
     private String getContinentId() {
         String continentId = EyouSDK.getInstance().ContinentId(getActivity());
-        KYPlatform.getInstance().callback(2106, continentId);
+        KYPlatform.getInstance().callback(KY_EYOU_SDK_GET_CONTINENTID, continentId);
         return continentId;
     }
 
