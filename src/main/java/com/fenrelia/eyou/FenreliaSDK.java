@@ -299,7 +299,7 @@ public class FenreliaSDK extends IFenreliaSDK {
 
                 // The order fields are read from the JSON passed in. Keys that are missing fall
                 // back to "".
-                JSONObject reqJson = FenreliaSDK.this.str2Json(data);
+                JSONObject reqJson = str2Json(data);
 
                 String serverId = getJValue(reqJson, "serverId", "");
                 String roleId = getJValue(reqJson, "roleId", "");
@@ -369,7 +369,7 @@ public class FenreliaSDK extends IFenreliaSDK {
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                cmdReqjson = FenreliaSDK.this.str2Json(s);
+                cmdReqjson = str2Json(s);
                 cCmd = getJValue(cmdReqjson, "cmd", "");
 
                 // Only the "track" command, in any letter case, is forwarded. Every other cmd is
@@ -428,7 +428,7 @@ public class FenreliaSDK extends IFenreliaSDK {
         // Codes 2101 and 2106 run on the calling thread and return their result directly. The
         // other codes post work to the main thread and return "". Unknown codes do nothing and
         // also return "".
-        JSONObject reqjson = FenreliaSDK.this.str2Json(data);
+        JSONObject reqjson = str2Json(data);
         String serverId = getJValue(reqjson, "serverId", "");
         // The account falls back to the uid from the last successful login, or "" if no login has
         // happened yet.
@@ -464,7 +464,7 @@ public class FenreliaSDK extends IFenreliaSDK {
             }
             case KY_EYOU_SDK_OTHER_SHOWPAY: {
                 // The order number from "billNO" is passed as the ext argument of morePay.
-                otherPlay(serverId, roleId, account, getJValue(reqjson, "billNO", ""));
+                otherPay(serverId, roleId, account, getJValue(reqjson, "billNO", ""));
                 break;
             }
             case KY_EYOU_SDK_FREE_PAY: {
@@ -626,7 +626,7 @@ public class FenreliaSDK extends IFenreliaSDK {
     }
 
     //发起跳转
-    private void otherPlay(final String serverId, final String roleId, final String account, final String ext) {
+    private void otherPay(final String serverId, final String roleId, final String account, final String ext) {
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
