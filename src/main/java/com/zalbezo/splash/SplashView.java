@@ -106,9 +106,9 @@ public class SplashView {
      * Stores isshow as given. When true, it builds a new view outside the shared instance and does
      * not call show on it.
      */
-    public static void show(Activity activity, boolean bl) {
-        SharedPreferencesUtils.setParam(activity, "isshow", bl);
-        if (bl) {
+    public static void show(Activity activity, boolean isShow) {
+        SharedPreferencesUtils.setParam(activity, "isshow", isShow);
+        if (isShow) {
             new SplashView(activity);
         }
     }

@@ -14,22 +14,20 @@ class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeChangedListener
 	}
 
 	@Override
-	public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j) {
-		SplashView splashview = outer.a;
-		splashview.mVideoWidth = mediaplayer.getVideoWidth();
+	public void onVideoSizeChanged(MediaPlayer mediaplayer, int width, int height) {
+		outer.a.mVideoWidth = mediaplayer.getVideoWidth();
 		outer.a.mVideoHeight = mediaplayer.getVideoHeight();
 
 		WindowManager windowManager = outer.a.mActivity.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		
-		SplashView splashview4 = outer.a;
 		// This is float division, so a zero height gives Infinity or NaN rather than an exception.
 		// The refresh then skips resizing.
-		splashview4.scale = (float) splashview4.mVideoWidth / (float) outer.a.mVideoHeight;
+		outer.a.scale = (float) outer.a.mVideoWidth / outer.a.mVideoHeight;
 
-		int videoHeight = 0;
+		int videoHeight;
 		//竖屏时高度变更
-		if (outer.a.showVideoHeight == videoHeight) {
+		if (outer.a.showVideoHeight == 0) {
 			videoHeight = c.a(outer.a.mActivity, display.getHeight() / 3);
 		} else {
 			videoHeight = outer.a.showVideoHeight;
