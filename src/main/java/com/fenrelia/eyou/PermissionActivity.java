@@ -28,18 +28,18 @@ public class PermissionActivity extends Activity {
             public void onSuccess() {
                 Log.i(TAG, "onSuccess: ");
                 // The game starts whether permissions succeed or fail.
-                justGameActivity();
+                startGameActivity();
             }
 
             @Override
             public void onFail() {
                 Log.i(TAG, "onFail: ");
-                justGameActivity();
+                startGameActivity();
             }
         });
     }
 
-    private void justGameActivity() {
+    private void startGameActivity() {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
